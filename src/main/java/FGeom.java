@@ -1586,6 +1586,7 @@ public class FGeom extends JComponent
 		menu_fichier_exporter.add(menu_fichier_exporterpstricks);
 		menu_fichier_exporter.add(menu_fichier_exportersvg);
 		menu_fichier_exporter.add(menu_fichier_exporterwmf);
+		menu_fichier_exporter.add(menu_fichier_exporterimagephp);
 		menu_fichier.addSeparator();
 		menu_fichier.add(menu_fichier_script);
 		menu_fichier.addSeparator();
