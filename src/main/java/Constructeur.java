@@ -24,8 +24,8 @@ class Constructeur {
 
 	/**
 	 * Each call parses one description and appends its name to nomObj, so later descriptions can
-	 * refer to it by that name. couleur and plein are not reset here and carry over from earlier
-	 * calls; the other options return to their defaults.
+	 * refer to it by that name. couleur is not reset here and carries over from earlier calls; the
+	 * other options return to their defaults.
 	 */
 	String next(String texte) {
 		coordX = 0;
@@ -37,6 +37,7 @@ class Constructeur {
 		modeTrait = 0;
 		epaisseur = 1;
 		marqueur = 0;
+		plein = false;
 		// Interpreter les Options
 		while (texte.indexOf("{") >= 0) {
 			// Takes the text between the first '{' and the first '}'. A '{' with no '}' after it

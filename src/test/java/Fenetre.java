@@ -98,16 +98,28 @@ class Fenetre {
 
 	/** répond à la prochaine boîte de dialogue : texte dans son champ, puis le bouton nommé */
 	static void repondre(String texte, String bouton) {
+		dansLaBoite(w -> {
+			JTextField champ = chercher(w, JTextField.class, null);
+			if (champ != null && texte != null) champ.setText(texte);
+			chercher(w, AbstractButton.class, bouton).doClick();
+		});
+	}
+
+	/** choisit la couleur dans le prochain sélecteur de couleur et valide */
+	static void repondreCouleur(java.awt.Color c) {
+		dansLaBoite(w -> {
+			chercher(w, javax.swing.JColorChooser.class, null).setColor(c);
+			chercher(w, AbstractButton.class, "OK").doClick();
+		});
+	}
+
+	static void dansLaBoite(java.util.function.Consumer<Window> reponse) {
 		Thread t = new Thread(() -> {
 			for (int essai = 0; essai < 200; essai++) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing()) {
 						try {
-							SwingUtilities.invokeAndWait(() -> {
-								JTextField champ = chercher(w, JTextField.class, null);
-								if (champ != null && texte != null) champ.setText(texte);
-								chercher(w, AbstractButton.class, bouton).doClick();
-							});
+							SwingUtilities.invokeAndWait(() -> reponse.accept(w));
 						} catch (Exception e) { throw new RuntimeException(e); }
 						return;
 					}
