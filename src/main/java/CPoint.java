@@ -37,7 +37,8 @@ public class CPoint {
 	/** intersection des droites (ab) et (cd), null si elles sont parallèles */
 	public static CPoint intersection(CPoint a,CPoint b,CPoint c,CPoint d){
 		double det=(b.x-a.x)*(d.y-c.y)-(b.y-a.y)*(d.x-c.x);
-		if(det==0) return null;
+		// parallèles, aux erreurs d'arrondi près (droites construites par rotation)
+		if(Math.abs(det)<=1e-12*a.distance(b)*c.distance(d)) return null;
 		double t=((c.x-a.x)*(d.y-c.y)-(c.y-a.y)*(d.x-c.x))/det;
 		return new CPoint(a.x+t*(b.x-a.x),a.y+t*(b.y-a.y));
 	}

@@ -34,6 +34,8 @@ public class Verification {
 	public String estVerif(ObjGeom[] Og,int nbog) {
 		// RAZ de la console
 		message_console="";
+		// Les objets du script vont dans une copie du tableau : celui de l'appelant reste vide après ses nbog objets
+		Og=Og.clone();
 
 		// Definitions are fed in array order. Script lines are parsed by the same constructor, and
 		// addObject resolves cst.param indices against Og, so both must share this order.
@@ -163,9 +165,9 @@ public class Verification {
 			}
 			else { // pour tout le reste => create common object
 				try {
-					// nbog is a local copy. Objects built by the script are written into Og after
-					// the existing ones, but the caller's count is unchanged. A line that throws
-					// is reported and the script continues with the next line.
+					// nbog and Og are local copies. Objects built by the script are written into Og
+					// after the existing ones, and the caller's array and count are unchanged. A
+					// line that throws is reported and the script continues with the next line.
 					nbog=addObject(cst.next(com[ic]),cst,Og,nbog);
 				}
 				catch(Exception ex) {

@@ -102,6 +102,20 @@ class ConstructionsTest {
 	}
 
 	@Test
+	void dialogueAnnuleApresUnAngleDroitAffiche() throws Exception {
+		points();
+		Fenetre.lire("d= droite (AB)", "p= droite perpendiculaire a d passant par A", "Point D(100.0,200.0) sur p",
+				"@7= anglesaillant BAD");
+		Fenetre.mesures();
+		Fenetre.outil("homothetie");
+		Fenetre.clic(300, 100);
+		Fenetre.repondre("2", "Annuler");
+		Fenetre.clic(100, 100);
+		assertEquals(8, FGeom.nbObj);
+		assertNull(FGeom.obj[8]);
+	}
+
+	@Test
 	void intersections() throws Exception {
 		points();
 		Fenetre.lire("d= droite (AB)", "e= droite (AC)", "Point O(200.0,200.0)", "c= cercle de centre O passant par A",
