@@ -57,10 +57,9 @@ public class GDroitePerpendiculaire extends GDroiteAbstract{
 	}
 
 	@Override
-	public void  paint(final Graphics2D g){
-		// The base class draws the line, then a right-angle mark is added at H. The five-argument
-		// paint draws the line only.
-		super.paint(g);
+	public void  paint(final Graphics2D g,final int x,final int y,final int largeurf,final int hauteurf){
+		// The base class draws the line, then a right-angle mark is added at H.
+		super.paint(g,x,y,largeurf,hauteurf);
 		if(!getVisible() || getIndefini())return;
 		
 		final CPoint H = (new CPoint(M.getX(),M.getY())).projection(

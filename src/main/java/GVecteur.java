@@ -18,12 +18,12 @@ public class GVecteur extends GDroiteAbstract{
 	public Bipoint getPaintLimits(double xmin,double ymin,double xmax,double ymax){
 		return new Bipoint(getA().getX(),getA().getY(),getB().getX(),getB().getY());
 	}
-	public void paint(Graphics2D g){
+	public void paint(Graphics2D g,int xmin,int ymin,int widthFrame,int heightFrame){
 		if (!getVisible()) return;	
 		// This also returns on coincident endpoints, which keeps the 10.0/distance below from
 		// dividing by zero.
 		if (getIndefini()) return;
-		super.paint(g);
+		super.paint(g,xmin,ymin,widthFrame,heightFrame);
 		CPoint a = new CPoint(A.getX(),A.getY());	
 		CPoint b = new CPoint(B.getX(),B.getY());
 		// a is scaled toward b by 10/|AB|, then rotated ±30° about b to give the two arrowhead

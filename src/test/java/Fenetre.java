@@ -151,16 +151,22 @@ class Fenetre {
 
 	static ObjGeom dernier() { return FGeom.obj[FGeom.nbObj - 1]; }
 
-	/** texte du panneau des mesures, après un dessin */
-	static String mesures() throws Exception {
-		String[] s = new String[1];
+	/** la figure telle que la fenêtre la dessine */
+	static java.awt.image.BufferedImage dessin() throws Exception {
+		java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(700, 400, java.awt.image.BufferedImage.TYPE_INT_ARGB);
 		edt(() -> {
-			java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(700, 400, java.awt.image.BufferedImage.TYPE_INT_ARGB);
 			java.awt.Graphics2D g = im.createGraphics();
 			g.setClip(0, 0, 700, 400);
 			f.paint(g);
-			s[0] = FGeom.docMesure.getText(0, FGeom.docMesure.getLength());
 		});
+		return im;
+	}
+
+	/** texte du panneau des mesures, après un dessin */
+	static String mesures() throws Exception {
+		dessin();
+		String[] s = new String[1];
+		edt(() -> s[0] = FGeom.docMesure.getText(0, FGeom.docMesure.getLength()));
 		return s[0];
 	}
 }
