@@ -2940,6 +2940,8 @@ public class FGeom extends JComponent
 						} else {
 							obj[nbObj].setLabel( "@"+nbObj );		
 						}
+						icmenu.addNom(obj[nbObj].getLabel());
+						icmenu.refreshAction();
 					}
 
 					nbObj++ ;
