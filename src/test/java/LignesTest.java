@@ -22,6 +22,44 @@ class LignesTest {
 	}
 
 	@Test
+	void deuxDroitesNommeesDEtDPrime() throws Exception {
+		troisPoints();
+		Fenetre.outil("droite");
+		Fenetre.clic(100, 100);
+		Fenetre.clic(300, 100);
+		Fenetre.clic(100, 100);
+		Fenetre.clic(100, 300);
+		assertEquals("d", FGeom.obj[FGeom.nbObj - 2].getLabel());
+		assertEquals("d'", Fenetre.dernier().getLabel());
+	}
+
+	/** un pixel tracé en noir, au moins à demi opaque, près de (x,y) */
+	static boolean trace(java.awt.image.BufferedImage im, int x, int y) {
+		for (int i = x - 1; i <= x + 1; i++)
+			for (int j = y - 1; j <= y + 1; j++)
+				if ((im.getRGB(i, j) & 0xffffff) == 0 && im.getRGB(i, j) >>> 24 > 127) return true;
+		return false;
+	}
+
+	@Test
+	void flecheDuVecteurEtEquerreDeLaPerpendiculaire() throws Exception {
+		troisPoints();
+		Fenetre.lire("d= droite (AB)", "Point M(200.0,50.0)");
+		Fenetre.outil("vecteur");
+		Fenetre.clic(100, 300);
+		Fenetre.clic(300, 100);
+		Fenetre.outil("perpendiculaire");
+		Fenetre.clic(200, 50);
+		Fenetre.clic(250, 100);
+		Fenetre.edt(() -> Fenetre.f.mouseMoved(Fenetre.evt(java.awt.event.MouseEvent.MOUSE_MOVED, 600, 350, 0)));
+		java.awt.image.BufferedImage im = Fenetre.dessin();
+		// barbe de 10 px en B, vers C, tournée de 30°
+		double u = Math.sqrt(0.5), c = Math.cos(Math.PI / 6), s = Math.sin(Math.PI / 6);
+		assertTrue(trace(im, (int) Math.round(300 - 8 * (u * c - u * s)), (int) Math.round(100 + 8 * (u * s + u * c))));
+		assertTrue(trace(im, 185, 92));
+	}
+
+	@Test
 	void polygoneFermeSurSonPremierSommet() throws Exception {
 		troisPoints();
 		Fenetre.outil("polygone");
