@@ -84,6 +84,12 @@ public class AppletGeom extends JApplet implements MouseMotionListener,MouseList
 		nbObj=0;
 		// The figure holds at most 300 objects.
 		obj=new ObjGeom[300];
+		// options de repère ou grille : lues avant la construction, qui en tire la visibilité de l'origine
+		String    repere=getParameter("repere");
+		if (repere!=null){
+			if (repere.equals("avec")) options_repere=1;
+			else if (repere.equals("grille")) options_repere=2;
+			}
 		// Construction des objets de la figure
 		// ------------------------------------
 		Constructeur constructeur=new Constructeur();
@@ -105,12 +111,6 @@ public class AppletGeom extends JApplet implements MouseMotionListener,MouseList
 			// This applies only to objects already built, so it must come after the construction
 			// loop.
 			for (int i=0;i<nbObj;i++) obj[i].setRendu(1);
-			}
-		// 2: options de repère ou grille ?
-		String    repere=getParameter("repere");
-		if (repere!=null){
-			if (repere.equals("avec")) options_repere=1;
-			else if (repere.equals("grille")) options_repere=2;
 			}
 		// 3 : lissage ?
 		String    lissage=getParameter("lissage");

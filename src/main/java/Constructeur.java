@@ -268,8 +268,9 @@ class Constructeur {
 			par[1] = cherchePoint(nompoint);
 
 
-		} else if (arg.toLowerCase().startsWith("intersection(")) {
-			// 13 is the length of "intersection(", so "Intersection(2)" gives "2".
+		} else if (arg.toLowerCase().startsWith("intersection(") && texte.toLowerCase().indexOf(" cercle ") < 0) {
+			// 13 is the length of "intersection(", so "Intersection(2)" gives "2". A description
+			// naming a "cercle" goes to the circle intersections below.
 			String nombre = arg.substring(13, arg.indexOf(")"));
 			arg = Tok.nextToken();
 			while (!arg.equalsIgnoreCase("de")) {

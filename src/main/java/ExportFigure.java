@@ -5,8 +5,10 @@ import java.awt.geom.Point2D;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 /* Classe abstraite servant de base à une figure export.
    Les objets constructeurs de figure export doivent étendre cette classe.
@@ -209,10 +211,10 @@ public abstract class ExportFigure{
 			else{
 				// Autant de petits traits que la valeur du marqueur.
 				for(int i = 0;i<((GSegment) obj).getMarqueur();i++){
-					// Tick i sits (i - marqueur/2)·4 units from the midpoint along AB and spans 6
-					// units across it; with 3 ticks the offsets are -6, -2 and 2.
-					addLine((xa+xb)/2.0+ux*i-ux*((GSegment) obj).getMarqueur()/2.0+vx, (ya+yb)/2.0+uy*i-uy*((GSegment) obj).getMarqueur()/2.0+vy, 
-							(xa+xb)/2.0+ux*i-ux*((GSegment) obj).getMarqueur()/2.0-vx, (ya+yb)/2.0+uy*i-uy*((GSegment) obj).getMarqueur()/2.0-vy,
+					// Tick i sits (i - (marqueur-1)/2)·4 units from the midpoint along AB and spans 6
+					// units across it; with 3 ticks the offsets are -4, 0 and 4.
+					addLine((xa+xb)/2.0+ux*i-ux*(((GSegment) obj).getMarqueur()-1)/2.0+vx, (ya+yb)/2.0+uy*i-uy*(((GSegment) obj).getMarqueur()-1)/2.0+vy, 
+							(xa+xb)/2.0+ux*i-ux*(((GSegment) obj).getMarqueur()-1)/2.0-vx, (ya+yb)/2.0+uy*i-uy*(((GSegment) obj).getMarqueur()-1)/2.0-vy,
 							"Marqueur : "+((GSegment) obj).getMarqueur()+" trait"+(((GSegment) obj).getMarqueur()==1 ? "" : "s"));
 				}
 			}
@@ -310,18 +312,17 @@ public abstract class ExportFigure{
 		enregistrer(new JFileChooser());
 	}
 	
-	public void enregistrer(File outFile){
+	public void enregistrer(File outFile) throws IOException{
+		// Errors go to the caller, which tells the user. FileWriter writes with the platform
+		// default charset.
+		FileWriter fluxFichier = new FileWriter(outFile);
+		BufferedWriter sortie  = new BufferedWriter(fluxFichier);
 		try{
-			// Errors are only printed; nothing reaches the caller. FileWriter writes with the
-			// platform default charset.
-			FileWriter fluxFichier = new FileWriter(outFile);
-			BufferedWriter sortie  = new BufferedWriter(fluxFichier);
 			sortie.write(getContent());
 			sortie.flush();
+		}finally{
 			sortie.close();
 			fluxFichier.close();
-		}catch(Exception exc){
-			System.out.println("Erreur lors de l'enregistrement du fichier : "+exc);
 		}
 	}
 	
@@ -358,6 +359,7 @@ public abstract class ExportFigure{
 			}		
 		} catch(Exception exc)  {
 			System.out.println("Erreur lors de l'enregistrement du fichier : "+exc);
+			JOptionPane.showMessageDialog(null, "Erreur lors de l'enregistrement du fichier : "+exc, "Erreur", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

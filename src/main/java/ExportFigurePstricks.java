@@ -75,7 +75,7 @@ public class ExportFigurePstricks extends ExportFigure{
 		}
 		else{//le trait est en pointilles  $ linestyle=dashed,dash=3pt 5pt,yoffset=2pt $
 			int coef_pixel_per_cm=72;
-			int totaldash=0;
+			float totaldash=0;
 			int nbdash=0;
 			for(int i=0;i<tabf.length;i++)totaldash+=tabf[i];
 			// The dash is the first array entry and the gap is the rest of the sum. Each is

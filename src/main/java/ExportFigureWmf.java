@@ -3,6 +3,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ExportFigureWmf extends ExportFigure {
 
@@ -120,18 +121,20 @@ public class ExportFigureWmf extends ExportFigure {
 	public void addString(String text, double x, double y) {
 		setStyle();
 		wmf.addDrawing(META_TEXTOUT);
-		// The byte count comes first. Each character takes one word, with its code in the low byte
-		// and 0x20 in the high byte, so "ab" gives 4, then 0x2061 and 0x2062. The anchor is
-		// shifted 4 left and 8 up.
-		wmf.getLastRecord().putWord((short) (2 * text.length()));
-		for (int i = 0; i < text.length(); i++)
-			wmf.getLastRecord().putWord((short) (text.charAt(i) + 0x2000));
+		// The byte count comes first. The characters follow two to a word, the first in the low
+		// byte, the last word padded with 0, so "abc" gives 3, then 0x6261 and 0x0063. The anchor
+		// is shifted 4 left and 8 up.
+		wmf.getLastRecord().putWord((short) text.length());
+		for (int i = 0; i < text.length(); i += 2)
+			wmf.getLastRecord().putWord((short) (text.charAt(i) + (i + 1 < text.length() ? 256 * text.charAt(i + 1) : 0)));
 		wmf.getLastRecord().putWord((short) (y - 8 - getCadre().getY()));
 		wmf.getLastRecord().putWord((short) (x - 4 - getCadre().getX()));
 	}
 
 	/**
 	 * Every drawing call first emits a new pen record: style 0, width as a point, then the colour.
+	 * The pen is then selected; pens are never deleted, so the n-th one sits at index n-1 of the
+	 * object table.
 	 */
 	public void setStyle() {
 		wmf.addDrawing(META_CREATEPENINDIRECT);
@@ -156,6 +159,8 @@ public class ExportFigureWmf extends ExportFigure {
 			wmf.getLastRecord().putWord((short) (getColor().getRed() + 256 * getColor().getGreen()));
 			wmf.getLastRecord().putWord((short) getColor().getBlue());
 		}
+		wmf.addDrawing(META_SELECTOBJECT);
+		wmf.getLastRecord().putWord(objectIndex);
 		objectIndex++;
 	}
 
@@ -201,23 +206,18 @@ public class ExportFigureWmf extends ExportFigure {
 
 		/**
 		 * Words are written low byte first. The % and >> keep the low 8 bits even for negative
-		 * words, so -255 (0xFF01) gives bytes 0x01 then 0xFF. A write error is printed and ends
-		 * this record only; later records are still written.
+		 * words, so -255 (0xFF01) gives bytes 0x01 then 0xFF. A write error goes to the caller.
 		 */
-		void toFileWriter(FileOutputStream fw) {
-			try {
-				short[] b = getContent();
+		void toFileWriter(FileOutputStream fw) throws IOException {
+			short[] b = getContent();
 
-				for (int i = 0; i < b.length; i++) {
+			for (int i = 0; i < b.length; i++) {
 
-					byte[] byts = new byte[2];
-					byts[0] = (byte) (b[i] % 256);
-					byts[1] = (byte) (b[i] >> 8);
+				byte[] byts = new byte[2];
+				byts[0] = (byte) (b[i] % 256);
+				byts[1] = (byte) (b[i] >> 8);
 
-					fw.write(byts);
-				}
-			} catch (Exception e) {
-				System.out.println("Erreur d'écriture : " + e);
+				fw.write(byts);
 			}
 		}
 	}
@@ -306,7 +306,7 @@ public class ExportFigureWmf extends ExportFigure {
 		boolean eof = false;
 
 		WmfFile() {
-			// At most 2000 records fit, including header and EOF, and each addLine uses three. The
+			// At most 2000 records fit, including header and EOF, and each addLine uses four. The
 			// header must stay at index 0 because addEof casts it.
 			records = new WmfRecord[2000];
 			addRecord(new WmfHeader());
@@ -355,7 +355,7 @@ public class ExportFigureWmf extends ExportFigure {
 			return nbRecords - 1;
 		}
 
-		void toFileWriter(FileOutputStream fw) {
+		void toFileWriter(FileOutputStream fw) throws IOException {
 			// The EOF and header totals are produced on the first save only, so a later save does
 			// not append another EOF.
 			if (!eof) {
@@ -368,15 +368,14 @@ public class ExportFigureWmf extends ExportFigure {
 	}
 
 	/**
-	 * Errors are printed, not thrown, so the caller gets no failure signal.
+	 * Errors go to the caller, which tells the user.
 	 */
-	public void enregistrer(File f) {
+	public void enregistrer(File f) throws IOException {
+		FileOutputStream fileWriter = new FileOutputStream(f);
 		try {
-			FileOutputStream fileWriter = new FileOutputStream(f);
 			wmf.toFileWriter(fileWriter);
+		} finally {
 			fileWriter.close();
-		} catch (Exception e) {
-			System.out.println("Erreur lors de l'enregistrement du fichier : " + e);
 		}
 	}
 }

@@ -1109,6 +1109,9 @@ public class FGeom extends JComponent
 				chooser.setFileFilter (filter);
 				
 				chooser.setSelectedFile ( new File ( nomfichier ) );
+				// The figure in place is kept to be put back if the file cannot be read.
+				ObjGeom[] objAvant = obj.clone();
+				int nbObjAvant = nbObj;
 				
 				try {
 					if ( chooser.showOpenDialog (null ) != JFileChooser.CANCEL_OPTION ) {
@@ -1119,20 +1122,28 @@ public class FGeom extends JComponent
 						BufferedReader st = new BufferedReader (fichier);
 						// Old slots are overwritten rather than killed. Each line becomes one
 						// object, read in the saved order, so references point to earlier lines.
+						// The slots past the new figure are emptied.
 						nbObj=0;
 						Constructeur c=new Constructeur() ;
 						String line;
-						while ((line=st.readLine())!= null ) {
-							addObject(c.next(line), c);
-						}
-						st.close();
+						try {
+							while ((line=st.readLine())!= null ) {
+								addObject(c.next(line), c);
+							}
+							java.util.Arrays.fill( obj, nbObj, obj.length, null );
+						} finally {
+							st.close();
 						
-						fichier.close() ;
+							fichier.close() ;
+						}
 					}
 				}
 				
 				catch ( Exception exc ){
+					System.arraycopy( objAvant, 0, obj, 0, obj.length );
+					nbObj = nbObjAvant;
 					System.out.println ("Erreur : "+exc);
+					JOptionPane.showMessageDialog( frame, "Erreur à la lecture du fichier : "+exc, "Erreur", JOptionPane.ERROR_MESSAGE );
 				}
 				frame.repaint ();
 			}
@@ -1175,21 +1186,25 @@ public class FGeom extends JComponent
 						FileWriter fichier = new FileWriter (f) ;
 						
 						BufferedWriter st = new BufferedWriter (fichier);
-						// Index order is kept so that each line refers only to objects already
-						// written, which addObject needs when loading.
-						for ( int int_i=0; int_i < nbObj ; int_i++ ){
-							st.write( obj[int_i].getOptions() );
-							st.write( " " + obj[int_i].getDefinition() + "\n" );
-						}
-						st.flush();
-						st.close();
+						try {
+							// Index order is kept so that each line refers only to objects already
+							// written, which addObject needs when loading.
+							for ( int int_i=0; int_i < nbObj ; int_i++ ){
+								st.write( obj[int_i].getOptions() );
+								st.write( " " + obj[int_i].getDefinition() + "\n" );
+							}
+							st.flush();
+						} finally {
+							st.close();
 						
-						fichier.close();
+							fichier.close();
+						}
 					}
 				}
 				
 				catch ( Exception exc ){
 					System.out.println ("Erreur lors de l'enregistrement du fichier : "+exc);
+					JOptionPane.showMessageDialog( frame, "Erreur lors de l'enregistrement du fichier : "+exc, "Erreur", JOptionPane.ERROR_MESSAGE );
 				}
 			}
 		});		
@@ -1856,8 +1871,8 @@ public class FGeom extends JComponent
 		if ( objTmp != null )
 			objTmp.paint(g2);
 		
-		int int_labelx[] = new int[100];
-		int int_labely[] = new int[100];
+		int int_labelx[] = new int[obj.length];
+		int int_labely[] = new int[obj.length];
 		
 		for (int int_i=0; int_i<nbObj;int_i++) {			
 
@@ -2469,7 +2484,8 @@ public class FGeom extends JComponent
 
 				menuProprietes.addSeparator();
 				
-				menuProprietes.add( menuProprietesKill );
+				// The origin at index 0 can never be deleted.
+				if ( int_i != 0 ) menuProprietes.add( menuProprietesKill );
 				menuProprietes.addSeparator();
 				menuProprietes.add("Quitter ce menu");
 				menuProprietes.show(this,e.getX(),e.getY() );				
@@ -2836,12 +2852,13 @@ public class FGeom extends JComponent
                         		// the indirect direction negates the angle.
                         		if ( uniteDegre.isSelected() ) a = a * Math.PI / 180 ;
                         		if ( sensIndirect.isSelected() ) a = -a;
-                        		addBackup( "rotation" ) ;
                         		obj[nbObj] = new GPointRotationfixe((GPoint)obj[def[int_j].getObj(0)]
           						                          , (GPoint)obj[def[int_j].getObj(1)]
           						                          , a);                            		                        	
                         	}catch(NumberFormatException f){
                         		System.out.println("Entrée numérique incorrecte");
+                        		def[int_j].reset();
+        						statusLabel.setText( "Selectionner " + def[int_j].getAttenduPremier());
                         		return;
                         	}                            
                         } else{            

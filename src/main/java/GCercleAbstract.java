@@ -77,6 +77,7 @@ public abstract class GCercleAbstract extends ObjGeom {
 				// Rendering 2 draws a wide solid stroke, then the texture on top at 65% opacity.
 				Composite comp = AlphaComposite.getInstance(
 						AlphaComposite.SRC_OVER, .65f);
+				Composite compositeAvant = g.getComposite();
 				g
 						.setStroke(new BasicStroke(
 								10 * (int) (getEpaisseur())));
@@ -85,6 +86,7 @@ public abstract class GCercleAbstract extends ObjGeom {
 				appModeTrait(g);
 				g.drawArc((int) (getO().getX() - r), (int) (getO().getY() - r),
 						(int) (2 * r), (int) (2 * r), 0, 360);
+				g.setComposite(compositeAvant);
 			}
 
 		}

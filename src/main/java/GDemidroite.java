@@ -62,8 +62,8 @@ public class GDemidroite extends GDroiteAbstract {
 			if (new CPoint(x, y).projection(new CPoint(A.getX(), A.getY()),
 					new CPoint(B.getX(), B.getY())).distance(
 					new CPoint(x, y)) < err) {
-				if (new CPoint(x, y).distance(new CPoint(B.getX(), B.getY())) < new CPoint(
-						x, y).distance(new CPoint(A.getX(), A.getY())))
+				// Outside the box of [AB], the point must lie on B's side of A.
+				if ((x - A.getX()) * (B.getX() - A.getX()) + (y - A.getY()) * (B.getY() - A.getY()) > 0)
 					return true;
 			}
 			return false;

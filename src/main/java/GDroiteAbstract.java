@@ -1,6 +1,7 @@
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 
@@ -138,13 +139,14 @@ public abstract class GDroiteAbstract extends ObjGeom {
 			appModeTrait(g);
 			g.drawLine(-(int)Math.sqrt((getA().getX()-ux)*(getA().getX()-ux)+(getA().getY()-uy)*(getA().getY()-uy)),0,(int)Math.sqrt((vx-ux)*(vx-ux)+(vy-uy)*(vy-uy)),0);
 			final AlphaComposite transparent = AlphaComposite.getInstance(AlphaComposite.SRC_OVER,.5F);
+			final Composite compositeAvant = g.getComposite();
 			g.setStroke(new BasicStroke((int)(10*getEpaisseur())));
 			g.setComposite(transparent);
 			g.setPaint(getTexture());
 			appModeTrait(g);
 			g.drawLine(-(int)Math.sqrt((getA().getX()-ux)*(getA().getX()-ux)+(getA().getY()-uy)*(getA().getY()-uy)),0,(int)Math.sqrt((vx-ux)*(vx-ux)+(vy-uy)*(vy-uy)),0);
-			// The composite ends as SRC; the value from before this method is not kept.
-			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC)); 
+			// The composite from before this method is put back.
+			g.setComposite(compositeAvant); 
 			g.rotate(-(new CPoint(ux,uy)).angle(new CPoint(vx,vy)));
 			g.translate(-getA().getX(),-getA().getY());
 			

@@ -1,5 +1,6 @@
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.util.Vector;
 
@@ -63,6 +64,7 @@ public abstract class GPoint extends ObjGeom
     	   if (getRendu()==2)
            { g2d.translate(getX()-4,getY()-4);
              AlphaComposite newac=AlphaComposite.getInstance(AlphaComposite.SRC_OVER,.5f);
+             Composite compositeAvant=g2d.getComposite();
              g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
              g2d.setPaint(getCouleur()==Color.black?Color.gray:getCouleur().brighter());
 
@@ -74,7 +76,7 @@ public abstract class GPoint extends ObjGeom
                // The textured disc is drawn over the half-transparent coloured one.
                g2d.setPaint(getTexture());
                g2d.fillArc(0,0,8,8,0,360);
-               g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
+               g2d.setComposite(compositeAvant);
                g2d.translate(4-getX(),4-getY());
            }
 	    }

@@ -27,7 +27,8 @@ public class GSegment extends GDroiteAbstract{
 		if (!getVisible()) return;	
 		if (A.getIndefini()||B.getIndefini()) return;
 		super.paint(g,xmin,ymin,widthFrame,heightFrame);
-		if (getMarqueur()>0){
+		// A segment of zero length has no direction, so it carries no marker.
+		if (getMarqueur()>0 && !getIndefini()){
 			g.setColor(getCouleur());
 			double ax=getA().getX();
 			double ay=getA().getY();
@@ -61,7 +62,7 @@ public class GSegment extends GDroiteAbstract{
 				g.drawLine((int)((ax+bx)/2+5*(by-ay)/ab-5*(bx-ax)/ab),(int)((ay+by)/2+5*(ax-bx)/ab-5*(by-ay)/ab),(int)((ax+bx)/2+5*(by-ay)/ab+5*(bx-ax)/ab),(int)((ay+by)/2+5*(ax-bx)/ab+5*(by-ay)/ab));
 			}
 			else {for (int k=0;k<getMarqueur();k++){
-				g.drawLine((int)((ax+bx)/2+ux*k-ux*getMarqueur()/2.0+vx),(int)((ay+by)/2+uy*k-uy*getMarqueur()/2.0+vy),(int)((ax+bx)/2+ux*k-ux*getMarqueur()/2.0-vx),(int)((ay+by)/2+uy*k-uy*getMarqueur()/2.0-vy));
+				g.drawLine((int)((ax+bx)/2+ux*k-ux*(getMarqueur()-1)/2.0+vx),(int)((ay+by)/2+uy*k-uy*(getMarqueur()-1)/2.0+vy),(int)((ax+bx)/2+ux*k-ux*(getMarqueur()-1)/2.0-vx),(int)((ay+by)/2+uy*k-uy*(getMarqueur()-1)/2.0-vy));
 			}}
 		}
 	}
@@ -69,10 +70,10 @@ public class GSegment extends GDroiteAbstract{
 		return isOver(x,y,3);
 	}
 	public boolean isOver(double x, double y, double precision){
-		// The bounding box rejects points past the endpoints; only then is the distance to the
-		// line compared with precision.
-		if (x<Math.min(A.getX(),B.getX()) || x>Math.max(A.getX(),B.getX())) 	return false;
-		if (y<Math.min(A.getY(),B.getY()) || y>Math.max(A.getY(),B.getY())) 	return false;
+		// A point whose projection on (AB) falls past an endpoint is rejected; only then is the
+		// distance to the line compared with precision.
+		double t=(x-A.getX())*(B.getX()-A.getX())+(y-A.getY())*(B.getY()-A.getY());
+		if (t<0 || t>(B.getX()-A.getX())*(B.getX()-A.getX())+(B.getY()-A.getY())*(B.getY()-A.getY())) 	return false;
 		if (new CPoint(x,y).projection(new CPoint(A.getX(),A.getY()),new CPoint(B.getX(),B.getY())).distance(new CPoint(x,y))<precision)return true;
 		return false;
 	}

@@ -38,8 +38,8 @@ public class GVecteur extends GDroiteAbstract{
 		return isOver(x,y,3);
 	}
 	public boolean isOver(double x, double y, double precision){
-		if (x<Math.min(A.getX(),B.getX()) || x>Math.max(A.getX(),B.getX())) 	return false;
-		if (y<Math.min(A.getY(),B.getY()) || y>Math.max(A.getY(),B.getY())) 	return false;
+		double t=(x-A.getX())*(B.getX()-A.getX())+(y-A.getY())*(B.getY()-A.getY());
+		if (t<0 || t>(B.getX()-A.getX())*(B.getX()-A.getX())+(B.getY()-A.getY())*(B.getY()-A.getY())) 	return false;
 		if (new CPoint(x,y).projection(new CPoint(A.getX(),A.getY()),new CPoint(B.getX(),B.getY())).distance(new CPoint(x,y))<precision)return true;
 		return false;
 	}

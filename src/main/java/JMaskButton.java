@@ -179,7 +179,7 @@ public class JMaskButton extends JButton implements MouseMotionListener, MouseLi
 
   public void mouseEntered(MouseEvent e) { over=false; }
 
-  public void mouseExited(MouseEvent e) { over=false; }
+  public void mouseExited(MouseEvent e) { over=false; repaint(); }
 
   public void mouseReleased(MouseEvent m) { repaint(); }
 

@@ -160,8 +160,8 @@ public class JMaskToggleButton extends JToggleButton implements MouseMotionListe
 
     BufferedImage i=(BufferedImage)im;
 
-    int h=imageActive.getWidth(this);
-    int l=imageActive.getHeight(this);
+    int h=i.getWidth(this);
+    int l=i.getHeight(this);
 
     matrix=new boolean[h][l];
 
@@ -176,7 +176,7 @@ public class JMaskToggleButton extends JToggleButton implements MouseMotionListe
   public void mouseMoved(MouseEvent e) {
     imageActiveOver.getWidth(null);
     // Outside the image's area the state is left unchanged until mouseExited.
-    if ((e.getX()<imageActive.getWidth(null)) && (e.getY()<imageActive.getHeight(null))) {
+    if ((e.getX()<imageActiveOver.getWidth(null)) && (e.getY()<imageActiveOver.getHeight(null))) {
       if (matrix[e.getX()][e.getY()])
         setEnabled(true);
       else

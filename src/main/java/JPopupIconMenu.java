@@ -39,10 +39,9 @@ public class JPopupIconMenu extends JPanel {
     JLabel status;
     JMenuItem item[] = new JMenuItem[10];
     /**
-     * Static: setPanel on any instance changes the component that every instance's popup is shown
-     * against.
+     * The component this instance's popup is shown against.
      */
-    static JComponent panel;
+    JComponent panel;
     boolean reprefresh = true;
     int direction = 0;
     public static final int SUD = 0;
@@ -105,10 +104,10 @@ public class JPopupIconMenu extends JPanel {
                 public void actionPerformed(ActionEvent e) {
                     JButton b = (JButton) e.getSource();
                     // Adds the arrow's position inside this panel to this panel's location. That
-                    // gives the shared panel's coordinates only when this component sits directly
+                    // gives the panel's coordinates only when this component sits directly
                     // in it. The y also adds the arrow height, so the popup opens just below the
                     // arrow.
-                    popup.show(JPopupIconMenu.panel, (int) (b.getLocation().getX() + getLocation().x),
+                    popup.show(JPopupIconMenu.this.panel, (int) (b.getLocation().getX() + getLocation().x),
                             (int) (b.getLocation().getY() + b.getPreferredSize().getHeight() + getLocation().y));
                 }
             });
@@ -123,8 +122,8 @@ public class JPopupIconMenu extends JPanel {
             boutonFleche.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     JButton b = (JButton) e.getSource();
-                    // Shifts x by the popup's preferred width.
-                    popup.show(JPopupIconMenu.panel, (int) (b.getLocation().getX() + getLocation().x + popup.getPreferredSize().getWidth()),
+                    // Opens to the left of the arrow, shifted by the popup's preferred width.
+                    popup.show(JPopupIconMenu.this.panel, (int) (b.getLocation().getX() + getLocation().x - popup.getPreferredSize().getWidth()),
                             (int) (b.getLocation().getY() + getLocation().y));
                 }
             });
@@ -185,7 +184,9 @@ public class JPopupIconMenu extends JPanel {
                     bouton.setToolTipText(null);
                 }
                 // doClick fires the toggle's listeners, so reset and the status message run there
-                // and then again just below.
+                // and then again just below. The toggle is cleared first so that the click leaves
+                // it selected.
+                bouton.setSelected(false);
                 bouton.doClick();
                 if (def[j.intValue()] != null) {
                     def[j.intValue()].reset();
@@ -226,8 +227,7 @@ public class JPopupIconMenu extends JPanel {
 
     /**
      * Enables or disables every entry whose id is name, then shows the first enabled entry. If
-     * none are enabled, it shows entry 0 and disables the toggle, and nothing in this class
-     * enables it again.
+     * none are enabled, it shows entry 0 and disables the toggle until an entry is enabled again.
      */
     public void setAutorisation(String name, boolean a) {
         for (int i = 0; i < nb; i++) {
@@ -249,6 +249,7 @@ public class JPopupIconMenu extends JPanel {
             bouton.setEnabled(false);
         } else {
             setSelected(choix);
+            bouton.setEnabled(true);
         }
     }
 

@@ -67,7 +67,7 @@ public class Verification {
 				// Labels are separated by spaces or commas. Each must exactly match an object
 				// label, or the result is "false". The entries are joined with ";" as "export
 				// <options> <definition>".
-				String[] sexp=com[ic].substring(6).trim().split(" |,|;");
+				String[] sexp=com[ic].substring(6).trim().split("[ ,;]+");
 				String resultat="";
 				for(j=0;j<sexp.length;j++) {
 					int i=-1;
@@ -102,7 +102,7 @@ public class Verification {
 						if(com[ic].trim().equals("endif")) ifmax--;
 						if(com[ic].startsWith("if")) ifmax++;
 					}
-					if(ic>=com.length) {
+					if(ifmax>0) {
 						System.out.println("Erreur dans la vérification : 'endif' atendu");
 						addConsole("Erreur ligne "+(ic+1)+" "+com[ic]+" : endif attendu");
 						return("false");
@@ -123,7 +123,7 @@ public class Verification {
 						if(com[ic].trim().equals("endif")) ifmax--;
 						if(com[ic].startsWith("if")) ifmax++;
 					}
-					if(ic>=com.length) {
+					if(ifmax>0) {
 						System.out.println("Erreur dans la vérification : 'endif' atendu");
 						addConsole("Erreur ligne "+(ic+1)+" "+com[ic]+" : endif attendu");
 						return("false");
@@ -144,7 +144,7 @@ public class Verification {
 						if(com[ic].trim().equals("endif")) ifmax--;
 						if(com[ic].startsWith("if")) ifmax++;
 					}
-					if(ic>=com.length) {
+					if(ifmax>0) {
 						System.out.println("Erreur dans la vérification : 'endif' atendu");
 						addConsole("Erreur ligne "+(ic+1)+" "+com[ic]+" : endif attendu");
 						return("false");
@@ -475,7 +475,7 @@ public class Verification {
 							ip2=i;
 							break;
 						}
-						else ip1=expression.substring(i+1).indexOf("(");						
+						else ip1=expression.indexOf("(", i+1);						
 					}
 				}
 			}

@@ -91,14 +91,14 @@ class exportImagePhp
 						ret+=base62((int)(( (y+y2)/2+(5*(x-x2)/AB)+(5*(y2-y)/AB) )));
 					}else{
 
-					// Any other marker count draws that many bars, 4 units apart. With 3 bars the
-					// offsets from the midpoint along the segment are -6, -2 and 2.
+					// Any other marker count draws that many bars, 4 units apart and centred on the
+					// midpoint. With 3 bars the offsets along the segment are -4, 0 and 4.
 					for(int i=0;i<((GSegment)o).getMarqueur();++i){
 						ret+=";l";
-						ret+=base62((int)(( (x+x2)/2+(i*EX)-(((GSegment)o).getMarqueur()*EX/2)+DX  )));
-						ret+=base62((int)(( (y+y2)/2+(i*EY)-(((GSegment)o).getMarqueur()*EY/2)+DY )));
-						ret+=base62((int)(( (x+x2)/2+(i*EX)-(((GSegment)o).getMarqueur()*EX/2)-DX  )));
-						ret+=base62((int)(( (y+y2)/2+(i*EY)-(((GSegment)o).getMarqueur()*EY/2)-DY )));
+						ret+=base62((int)(( (x+x2)/2+(i*EX)-((((GSegment)o).getMarqueur()-1)*EX/2)+DX  )));
+						ret+=base62((int)(( (y+y2)/2+(i*EY)-((((GSegment)o).getMarqueur()-1)*EY/2)+DY )));
+						ret+=base62((int)(( (x+x2)/2+(i*EX)-((((GSegment)o).getMarqueur()-1)*EX/2)-DX  )));
+						ret+=base62((int)(( (y+y2)/2+(i*EY)-((((GSegment)o).getMarqueur()-1)*EY/2)-DY )));
 					}
 					}}}
 				}

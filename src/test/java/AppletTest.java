@@ -46,10 +46,16 @@ class AppletTest {
 		assertEquals(6, a.nbObj);
 		assertEquals(1, a.obj[3].getRendu());
 		assertEquals(2, a.options_repere);
+		// avec le repère, l'origine se voit et se déplace
+		assertTrue(a.obj[0].getVisible());
 		assertTrue(a.options_qualite_sifixe);
 		assertEquals(2, a.options_aimant);
-		Fenetre.edt(() -> a.paint(a.getGraphics()));
-		assertEquals("AB=5.0\n", a.docMesure.getText(0, a.docMesure.getLength()));
+		String[] mesures = new String[1];
+		Fenetre.edt(() -> {
+			a.paint(a.getGraphics());
+			mesures[0] = a.docMesure.getText(0, a.docMesure.getLength());
+		});
+		assertEquals("AB=5.0\n", mesures[0]);
 		Fenetre.edt(() -> {
 			a.mousePressed(evt(a, MouseEvent.MOUSE_PRESSED, 300, 300));
 			a.mouseDragged(evt(a, MouseEvent.MOUSE_DRAGGED, 302, 253));

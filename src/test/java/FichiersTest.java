@@ -57,6 +57,19 @@ class FichiersTest {
 		assertEquals(2, Fenetre.objet("s").getMarqueur());
 		assertTrue(Fenetre.objet("c").getPlein());
 		assertFalse(Fenetre.objet("k").getPlein());
+		// relu par-dessus une figure plus grande : rien ne reste après la figure lue
+		Fenetre.lire("Point Z(10.0,10.0)");
+		Fenetre.edt(() -> Fenetre.f.menu_fichier_lire.doClick());
+		assertNull(FGeom.obj[FGeom.nbObj]);
+		// un dossier absent : l'utilisateur est prévenu
+		FGeom.chooser = new Choix(new File(dossier, "absent/triangle"));
+		String[] titre = new String[1];
+		Fenetre.dansLaBoite(w -> {
+			titre[0] = ((javax.swing.JDialog) w).getTitle();
+			Fenetre.chercher(w, javax.swing.AbstractButton.class, "OK").doClick();
+		});
+		Fenetre.edt(() -> Fenetre.f.menu_fichier_enregistrer.doClick());
+		assertEquals("Erreur", titre[0]);
 	}
 
 	@Test
@@ -100,6 +113,11 @@ class FichiersTest {
 		// en-tête : métafichier en mémoire, 9 mots, version 0x0300, puis la taille totale en mots
 		assertArrayEquals(new byte[] { 1, 0, 9, 0, 0, 3 }, java.util.Arrays.copyOf(wmf, 6));
 		assertEquals(wmf.length / 2, (wmf[6] & 0xff) + 256 * (wmf[7] & 0xff));
+		String octets = new String(wmf, "ISO-8859-1");
+		// le premier stylo créé (index 0) est choisi pour le tracé
+		assertTrue(octets.contains(new String(new byte[] { 4, 0, 0, 0, 0x2d, 1, 0, 0 }, "ISO-8859-1")));
+		// le nom du point A : 1 caractère, sans espace ajouté
+		assertTrue(octets.contains(new String(new byte[] { 7, 0, 0, 0, 0x21, 5, 1, 0, 'A', 0 }, "ISO-8859-1")));
 	}
 
 	@Test

@@ -16,6 +16,16 @@ class FigureTest {
 	}
 
 	@Test
+	void plusDeCentObjetsEtUnPointNomme() throws Exception {
+		Fenetre.demarre();
+		String[] lignes = new String[101];
+		for (int i = 0; i < 100; i++) lignes[i] = "Point @" + (i + 1) + "(" + (200 + i) + ".0,50.0)";
+		lignes[100] = "Point Z(300.0,300.0)";
+		Fenetre.lire(lignes);
+		Fenetre.dessin();
+	}
+
+	@Test
 	void mesuresEnUnitesDesAxes() throws Exception {
 		Fenetre.demarre();
 		// origine en (150,200), 40 pixels par unité

@@ -22,6 +22,17 @@ class LignesTest {
 	}
 
 	@Test
+	void lignesHorizontaleEtVerticaleSaisiesAPeuPres() throws Exception {
+		troisPoints();
+		Fenetre.lire("s= segment [AB]", "v= vecteur [AC]");
+		Fenetre.outil("kill");
+		Fenetre.clic(200, 102);
+		assertNull(Fenetre.objet("s"));
+		Fenetre.clic(102, 200);
+		assertNull(Fenetre.objet("v"));
+	}
+
+	@Test
 	void deuxDroitesNommeesDEtDPrime() throws Exception {
 		troisPoints();
 		Fenetre.outil("droite");

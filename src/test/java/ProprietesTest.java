@@ -49,6 +49,13 @@ class ProprietesTest {
 		clicDroit(100, 100);
 		choisir(FGeom.menuProprietesKill);
 		assertEquals(3, FGeom.nbObj);
+
+		// avec les axes, l'origine n'offre pas de suppression
+		Fenetre.edt(() -> Fenetre.f.menu_options_repere_repere.doClick());
+		clicDroit(150, 200);
+		assertEquals("Point @0(150.0,200.0)", ((javax.swing.JLabel) FGeom.menuProprietes.getComponent(0)).getText());
+		assertNotSame(FGeom.menuProprietes, FGeom.menuProprietesKill.getParent());
+		Fenetre.edt(() -> FGeom.menuProprietes.setVisible(false));
 	}
 
 	@Test

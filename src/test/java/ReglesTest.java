@@ -16,7 +16,8 @@ class ReglesTest {
 				"{noir} a= angle BAC", "{noir} b= anglesaillant BAC", "{noir} v= vecteur [AB]", "{noir} m= mediatrice de [AB]",
 				"{noir} n= bissectrice de BAC", "{noir} @24= mesure de s", "{noir} R= rotation de B de centre A d'angle 1.5",
 				"{noir} L= homothetie de B de centre A de facteur 0.5", "{noir} M= translation de C de vecteur AB",
-				"{noir} P= polygone ABC", "{noir}{marqueur 3} u= segment [BC]", "{noir} t=trace de A" };
+				"{noir} P= polygone ABC", "{noir}{marqueur 3} u= segment [BC]", "{noir} t=trace de A",
+				"{noir} N= intersection(0) de d et du cercle c", "{noir} O= intersection(1) du cercle c et du cercle k" };
 		Fenetre.lire(lignes);
 		assertEquals(lignes.length + 1, FGeom.nbObj);
 		for (int i = 0; i < lignes.length; i++)
@@ -47,6 +48,8 @@ class ReglesTest {
 		assertEquals("ACB", script("import C;return A#1B"));
 		assertEquals("", script("return"));
 		assertEquals("export {noir} Point A(100.0,100.0);export {noir} s= segment [AB]", script("export A,s"));
+		assertEquals("export {noir} Point A(100.0,100.0);export {noir} s= segment [AB]", script("export A, s"));
+		assertEquals("oui", script("ifexists Droite (AB) & (Point A | Point Z);return oui;endif;return non"));
 		Verification v = new Verification("export Z");
 		assertEquals("false", v.estVerif(FGeom.obj, FGeom.nbObj));
 		assertTrue(v.getConsole().contains("objet inconnu : Z"));

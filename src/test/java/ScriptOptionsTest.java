@@ -52,6 +52,8 @@ class ScriptOptionsTest {
 			g.setClip(0, 0, 700, 400);
 			Fenetre.f.paint(g);
 			assertEquals(Fenetre.f.options_qualite, g.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
+			// le rendu bois rend le mode de composition qu'il a trouvé
+			assertEquals(java.awt.AlphaComposite.SrcOver, g.getComposite());
 		});
 		return im;
 	}
