@@ -2485,8 +2485,10 @@ public class FGeom extends JComponent
 				menuProprietes.addSeparator();
 				
 				// The origin at index 0 can never be deleted.
-				if ( int_i != 0 ) menuProprietes.add( menuProprietesKill );
-				menuProprietes.addSeparator();
+				if ( int_i != 0 ) {
+					menuProprietes.add( menuProprietesKill );
+					menuProprietes.addSeparator();
+				}
 				menuProprietes.add("Quitter ce menu");
 				menuProprietes.show(this,e.getX(),e.getY() );				
 
