@@ -6,7 +6,7 @@ public class GPointLibre  extends GPoint{
     public GPointLibre(double x,double y){
 	this.x=x;
 	this.y=y;
-        type=1;
+        type=LIBRE;
 	setDeplacable(true);
 
 	prioriteFocus = 1;

@@ -5,7 +5,7 @@ public class GPointMilieu extends GPoint{
     boolean forceA;
     public GPointMilieu(GPoint A,GPoint B){
         this.A=A; this.B=B;
-        type=5;
+        type=MILIEU;
 	calculePos();
 
 	prioriteFocus = 1;

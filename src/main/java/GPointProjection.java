@@ -5,7 +5,7 @@ public class GPointProjection extends GPoint{
     GDroiteAbstract D;
     public GPointProjection(GDroiteAbstract D,GPoint M){
 	this.D=D; this.M=M;
-        type=8;
+        type=PROJECTIONORTHOGONALE;
 	calculePos();
 
 	prioriteFocus = 1;

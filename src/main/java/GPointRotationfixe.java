@@ -6,7 +6,7 @@ public class GPointRotationfixe extends GPoint{
     public GPointRotationfixe(GPoint M,GPoint O,double angle){
 	this.M=M; this.O=O;
 	this.angle=angle;
-        type=12;
+        type=ROTATION;
 	calculePos();
 
 	prioriteFocus = 1;

@@ -4,7 +4,7 @@ public class GPointSurcercle extends GPoint{
     GCercleAbstract C;
     public GPointSurcercle(GCercleAbstract C){
         this.C=C;
-        type=4;
+        type=SURCERCLE;
 	setDeplacable(true);
 
 	prioriteFocus = 1;

@@ -3,7 +3,7 @@ import java.util.Vector;
 public class GPointSurdroite extends GPoint{
     GDroiteAbstract D;
     public GPointSurdroite(GDroiteAbstract D){
-        type=2;
+        type=SURDROITE;
 	this.D=D;
 	setDeplacable(true);
 

@@ -4,7 +4,7 @@ public class GPointSursegment extends GPoint{
     GPoint A, B;
     public GPointSursegment(GPoint A,GPoint B){
     this.A=A; this.B=B;
-    type=3;
+    type=SURSEGMENT;
 
 	prioriteFocus = 1;
     setDeplacable(true);

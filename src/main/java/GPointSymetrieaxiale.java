@@ -5,7 +5,7 @@ public class GPointSymetrieaxiale extends GPoint {
   GDroiteAbstract D;
   public GPointSymetrieaxiale(GDroiteAbstract D, GPoint M){
     this.D=D; this.M=M;
-    type=7;
+    type=SYMETRIE_AXIALE;
 
 	prioriteFocus = 1;
 	calculePos();

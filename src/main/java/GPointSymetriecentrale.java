@@ -8,7 +8,7 @@ public class GPointSymetriecentrale extends GPoint {
      */
     GPointSymetriecentrale(GPoint O, GPoint A){
         this.O=O; this.A=A;
-        type=6;
+        type=SYMETRIE_CENTRALE;
 
 	prioriteFocus = 1;
 	calculePos();

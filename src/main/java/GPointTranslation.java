@@ -10,7 +10,7 @@ public class GPointTranslation extends GPoint{
 		M=G;
 		A=a;
 		B=b;
-		type=13;
+		type=TRANSLATION;
 		calculePos();
 		prioriteFocus=1;
 	}
