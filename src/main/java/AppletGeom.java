@@ -45,7 +45,7 @@ public class AppletGeom extends JApplet implements MouseMotionListener,MouseList
 	 */
 	public Object          options_qualite_buffer=null;
 	public boolean         options_qualite_sifixe=false;
-	public int             options_rendu=0;
+	public int             options_rendu=ObjGeom.RENDU_NORMAL;
 	public static TexturePaint   options_texture=null;
 	public static TexturePaint   options_texture2=null;
 	/**
@@ -110,7 +110,7 @@ public class AppletGeom extends JApplet implements MouseMotionListener,MouseList
 		if ((rendu!=null)&&(rendu.equals("mainlevee"))){
 			// This applies only to objects already built, so it must come after the construction
 			// loop.
-			for (int i=0;i<nbObj;i++) obj[i].setRendu(1);
+			for (int i=0;i<nbObj;i++) obj[i].setRendu(ObjGeom.RENDU_MAINLEVEE);
 			}
 		// 3 : lissage ?
 		String    lissage=getParameter("lissage");

@@ -139,7 +139,7 @@ public abstract class ExportFigure{
 			
 			// Trace :
 			setColor(obj.getCouleur());
-			if(((ObjGeom) obj).getRendu()==1){
+			if(((ObjGeom) obj).getRendu()==ObjGeom.RENDU_MAINLEVEE){
 				// Générer une courbe brisée qui fait quelques rebondissements.
 				double xl1 = line.getX1(), yl1 = line.getY1(), xl2 = line.getX2(), yl2 = line.getY2();
 				double amp;
@@ -249,7 +249,7 @@ public abstract class ExportFigure{
 			setColor(obj.getCouleur());
 			double radius = new CPoint(((GCercleAbstract) obj).getO().getX(),((GCercleAbstract) obj).getO().getY()).distance(new CPoint(((GCercleAbstract) obj).getA().getX(),((GCercleAbstract) obj).getA().getY()));
 		
-			if(((ObjGeom) obj).getRendu()==1){
+			if(((ObjGeom) obj).getRendu()==ObjGeom.RENDU_MAINLEVEE){
 				// Générer une courbe assez irrégulière qui est aussi un genre d'approximation d'un cercle.
 				double ampc = 0.0;
 				// On va en faire 18 segments

@@ -580,7 +580,7 @@ public class FGeom extends JComponent
 		// OPTIONS DU PROGRAMME ------------------------------------------------------
 		//----------------------------------------------------------------------------
 		options_qualite = RenderingHints.VALUE_ANTIALIAS_ON;
-		options_rendu = 0;
+		options_rendu = ObjGeom.RENDU_NORMAL;
 		options_voirInvisible = false;
 		options_zoom = false;
 		options_zoom_flag = false;
@@ -1504,9 +1504,9 @@ public class FGeom extends JComponent
 				// A render change is applied to every existing object as well as to objects
 				// created later.
 				for ( int int_i=0; int_i < nbObj ; int_i++ ) {
-					obj[int_i].setRendu( 0 );
+					obj[int_i].setRendu( ObjGeom.RENDU_NORMAL );
 				}
-				options_rendu = 0;
+				options_rendu = ObjGeom.RENDU_NORMAL;
 				options_texture = null;
 				options_texture2= null;
 				frame.repaint();
@@ -1515,8 +1515,8 @@ public class FGeom extends JComponent
 		menu_options_rendu_mainlevee.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				for ( int int_i=0; int_i < nbObj ; int_i++ ) 
-					obj[int_i].setRendu( 1 );
-				options_rendu = 1;
+					obj[int_i].setRendu( ObjGeom.RENDU_MAINLEVEE );
+				options_rendu = ObjGeom.RENDU_MAINLEVEE;
 				options_texture = null;
 				options_texture2= null;
 				content.getComponent(0).repaint();
@@ -1529,10 +1529,10 @@ public class FGeom extends JComponent
 			// stored in options_texture2.
 			public void actionPerformed(ActionEvent e) {
 				for ( int int_i=0; int_i < nbObj ; int_i++ ){
-					obj[int_i].setRendu( 2 );
+					obj[int_i].setRendu( ObjGeom.RENDU_BOIS );
 					obj[int_i].setTexture( tp_bois );
 				}
-				options_rendu = 2;
+				options_rendu = ObjGeom.RENDU_BOIS;
 				options_texture = tp_bois;
 				options_texture2= tp_bois_vis;
 				content.getComponent(0).repaint();

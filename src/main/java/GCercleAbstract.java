@@ -39,11 +39,11 @@ public abstract class GCercleAbstract extends ObjGeom {
 			}
 
 			g.setColor(getCouleur());
-			if (getRendu() == 0)
+			if (getRendu() == RENDU_NORMAL)
 				g.drawArc((int) (getO().getX() - r),
 						(int) (getO().getY() - r), (int) (2 * r),
 						(int) (2 * r), 0, 360);
-			else if (getRendu() == 1) {
+			else if (getRendu() == RENDU_MAINLEVEE) {
 				// Rendering 1 draws a wavy outline of 37 vertices 10 degrees apart; vertex 36 sits
 				// at 360 degrees, so the polygon closes. The offset t builds up vertex by vertex.
 				double t = 0;
@@ -62,7 +62,7 @@ public abstract class GCercleAbstract extends ObjGeom {
 							* Math.sin(i * Math.PI / 18));
 				}
 				g.drawPolygon(x, y, 37);
-			} else if (getRendu() == 2) {
+			} else if (getRendu() == RENDU_BOIS) {
 				if (getSourisSur())
 					g
 							.setStroke(new BasicStroke(

@@ -100,8 +100,8 @@ public abstract class GDroiteAbstract extends ObjGeom {
   
 		appModeTrait(g);
   
-		if(getRendu()==0) g.drawLine(ux,uy,vx,vy);    
-		else if(getRendu()==1){
+		if(getRendu()==RENDU_NORMAL) g.drawLine(ux,uy,vx,vy);    
+		else if(getRendu()==RENDU_MAINLEVEE){
 			double d=0;
 			// Wavy rendering uses one vertex per 25 pixels of length plus 2, capped at 20 by the
 			// array size. Example: length 250 gives 12. Since max is at least 2, max-1 is never
@@ -125,7 +125,7 @@ public abstract class GDroiteAbstract extends ObjGeom {
 		}
 	  
 	  
-		else if(getRendu()==2){
+		else if(getRendu()==RENDU_BOIS){
 			// The transform is undone afterwards in reverse order: rotate, then translate.
 			g.translate(getA().getX(),getA().getY());
 			g.rotate((new CPoint(ux,uy)).angle(new CPoint(vx,vy)));

@@ -48,7 +48,7 @@ public abstract class GPoint extends ObjGeom
 		  // here is current.
 		  if (getVisible() && !getIndefini())
       {
-		  if (getRendu()==0 || getRendu()==1)
+		  if (getRendu()==RENDU_NORMAL || getRendu()==RENDU_MAINLEVEE)
 		    {
 		    	if (getSourisSur())
 			     { g2d.setColor(( couleur==Color.black?Color.lightGray:couleur.brighter().brighter()));
@@ -61,7 +61,7 @@ public abstract class GPoint extends ObjGeom
 		    }
        else
   	    {
-    	   if (getRendu()==2)
+    	   if (getRendu()==RENDU_BOIS)
            { g2d.translate(getX()-4,getY()-4);
              AlphaComposite newac=AlphaComposite.getInstance(AlphaComposite.SRC_OVER,.5f);
              Composite compositeAvant=g2d.getComposite();
