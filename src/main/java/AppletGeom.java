@@ -65,7 +65,7 @@ public class AppletGeom extends JApplet implements MouseMotionListener,MouseList
 	// Construction de l'applet
 	//----------------------------------------------------------
 	public AppletGeom(){
-		addMouseMotionListener((MouseMotionListener)this);	
+		addMouseMotionListener(this);	
 		addMouseListener(this);
 	}
 	

@@ -29,7 +29,7 @@ import javax.swing.filechooser.FileFilter;
 			else
 				this.description=description;
 			// The copy is lowercased, leaving the caller's array as it was.
-			this.extensions=(String[])extensions.clone();
+			this.extensions=extensions.clone();
 			toLower(this.extensions);
 		}
 

@@ -2034,10 +2034,10 @@ public class FGeom extends JComponent
 
 							// Vector components are in units from the origin, with y negated so
 							// that up is positive, and rounded to 5 decimals.
-							dblX1=(((GVecteur)((GMesure)obj[int_i]).getObj()).getA().getX()-((GPoint)obj[0]).getX())/(double)options_unite;
-							dblY1=-(((GVecteur)((GMesure)obj[int_i]).getObj()).getA().getY()-((GPoint)obj[0]).getY())/(double)options_unite;
-							dblX2=(((GVecteur)((GMesure)obj[int_i]).getObj()).getB().getX()-((GPoint)obj[0]).getX())/(double)options_unite;
-							dblY2=-(((GVecteur)((GMesure)obj[int_i]).getObj()).getB().getY()-((GPoint)obj[0]).getY())/(double)options_unite;
+							dblX1=(((GVecteur)((GMesure)obj[int_i]).getObj()).getA().getX()-((GPoint)obj[0]).getX())/options_unite;
+							dblY1=-(((GVecteur)((GMesure)obj[int_i]).getObj()).getA().getY()-((GPoint)obj[0]).getY())/options_unite;
+							dblX2=(((GVecteur)((GMesure)obj[int_i]).getObj()).getB().getX()-((GPoint)obj[0]).getX())/options_unite;
+							dblY2=-(((GVecteur)((GMesure)obj[int_i]).getObj()).getB().getY()-((GPoint)obj[0]).getY())/options_unite;
 							s2 = "("
 								+(Math.round((dblX2-dblX1)*100000)/(double)100000)+";"
 								+(Math.round((dblY2-dblY1)*100000)/(double)100000)+")";
@@ -2113,13 +2113,13 @@ public class FGeom extends JComponent
 							// (2.0;2.0).
 							s1 = "(" 
 								  +(Math.round(( ((GPoint)((GMesure)obj[int_i]).getObj()).getX()-((GPoint)obj[0]).getX() )
-										  /(double)options_unite*1000000)/(double)1000000)+";"
+										  /options_unite*1000000)/(double)1000000)+";"
 								  +(Math.round(
 											(
 												- ((GPoint)((GMesure)obj[int_i]).getObj()).getY()
 												+ ((GPoint)obj[0]).getY() 
 										    )
-										  /(double)options_unite*1000000)/(double)1000000)+")";
+										  /options_unite*1000000)/(double)1000000)+")";
 							
 
 							if ( string.length() + s1.length() < 17 )StyleConstants.setFontSize(valeur,font1.getSize());
@@ -2136,10 +2136,10 @@ public class FGeom extends JComponent
 							StyleConstants.setForeground(defaultAttributes, ((GMesure)obj[int_i]).getObj().getCouleur());
 							docMesure.insertString( docMesure.getLength (), string , defaultAttributes ) ;
 
-							dblX1=(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getA().getX()-((GPoint)obj[0]).getX())/(double)options_unite;
-							dblY1=-(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getA().getY()-((GPoint)obj[0]).getY())/(double)options_unite;
-							dblX2=(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getB().getX()-((GPoint)obj[0]).getX())/(double)options_unite;
-							dblY2=-(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getB().getY()-((GPoint)obj[0]).getY())/(double)options_unite;
+							dblX1=(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getA().getX()-((GPoint)obj[0]).getX())/options_unite;
+							dblY1=-(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getA().getY()-((GPoint)obj[0]).getY())/options_unite;
+							dblX2=(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getB().getX()-((GPoint)obj[0]).getX())/options_unite;
+							dblY2=-(((GDroiteAbstract)((GMesure)obj[int_i]).getObj()).getB().getY()-((GPoint)obj[0]).getY())/options_unite;
 							docMesure.insertString( docMesure.getLength (),":",valeur);
 							// Equal x gives a vertical line "x=...", and coinciding points give
 							// "(indéfinie)".
@@ -2544,9 +2544,9 @@ public class FGeom extends JComponent
 			// giving x=190.
 			if ( options_aimant == 1 ) 	
 				((GPoint)obj[nbObj]).setCoord(
-						Math.round( (int_x - (double) ((GPoint)obj[0]).getX()) 
+						Math.round( (int_x - ((GPoint)obj[0]).getX()) 
 									/ options_unite) * options_unite + ((GPoint)obj[0]).getX() 
-						, Math.round(( int_y - (double) ((GPoint)obj[0]).getY())
+						, Math.round(( int_y - ((GPoint)obj[0]).getY())
 									/ options_unite) * options_unite + ((GPoint)obj[0]).getY()
 				);
 			else if ( options_aimant == 2 ) 	
@@ -3255,15 +3255,15 @@ public class FGeom extends JComponent
 				// mouseClicked. Both must change together or points will land differently when
 				// created than when moved.
 				if ( options_aimant == 1 ) {
-					double_x = Math.round((double_x - (double) ((GPoint)obj[0]).getX()) 
+					double_x = Math.round((double_x - ((GPoint)obj[0]).getX()) 
 								/ options_unite) * options_unite + ((GPoint)obj[0]).getX() ;
-					double_y = Math.round(( double_y - (double) ((GPoint)obj[0]).getY()) 
+					double_y = Math.round(( double_y - ((GPoint)obj[0]).getY()) 
 								/ options_unite) * options_unite + ((GPoint)obj[0]).getY();
 				}
 				if ( options_aimant == 2 ) {
-					double_x = Math.round((double_x - (double) ((GPoint)obj[0]).getX()) 
+					double_x = Math.round((double_x - ((GPoint)obj[0]).getX()) 
 								* 4 / options_unite) / (double) 4 * options_unite + ((GPoint)obj[0]).getX() ;
-					double_y = Math.round(( double_y - (double) ((GPoint)obj[0]).getY()) 
+					double_y = Math.round(( double_y - ((GPoint)obj[0]).getY()) 
 								* 4 / options_unite) / (double) 4 * options_unite + ((GPoint)obj[0]).getY();
 				}
 				

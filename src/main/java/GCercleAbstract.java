@@ -26,7 +26,7 @@ public abstract class GCercleAbstract extends ObjGeom {
 						getEpaisseur()));
 				appModeTrait(g);
 				g.drawArc((int) (getO().getX() - r), (int) (getO().getY() - r),
-						(int) (2 * r), (int) (2 * r), 0, 360);
+						2 * r, 2 * r, 0, 360);
 			}
 			g.setStroke(new BasicStroke((int) (getEpaisseur())));
 			appModeTrait(g);
@@ -35,14 +35,14 @@ public abstract class GCercleAbstract extends ObjGeom {
 				// Alpha 125 keeps the fill about half transparent.
 				g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 125));
 				g.fillArc((int) (getO().getX() - r), (int) (getO().getY() - r),
-						(int) (2 * r), (int) (2 * r), 0, 360);
+						2 * r, 2 * r, 0, 360);
 			}
 
 			g.setColor(getCouleur());
 			if (getRendu() == RENDU_NORMAL)
 				g.drawArc((int) (getO().getX() - r),
-						(int) (getO().getY() - r), (int) (2 * r),
-						(int) (2 * r), 0, 360);
+						(int) (getO().getY() - r), 2 * r,
+						2 * r, 0, 360);
 			else if (getRendu() == RENDU_MAINLEVEE) {
 				// Rendering 1 draws a wavy outline of 37 vertices 10 degrees apart; vertex 36 sits
 				// at 360 degrees, so the polygon closes. The offset t builds up vertex by vertex.
@@ -73,7 +73,7 @@ public abstract class GCercleAbstract extends ObjGeom {
 				g.setPaint(getCouleur());
 				appModeTrait(g);
 				g.drawArc((int) (getO().getX() - r), (int) (getO().getY() - r),
-						(int) (2 * r), (int) (2 * r), 0, 360);
+						2 * r, 2 * r, 0, 360);
 				// Rendering 2 draws a wide solid stroke, then the texture on top at 65% opacity.
 				Composite comp = AlphaComposite.getInstance(
 						AlphaComposite.SRC_OVER, .65f);
@@ -85,7 +85,7 @@ public abstract class GCercleAbstract extends ObjGeom {
 				g.setPaint(getTexture());
 				appModeTrait(g);
 				g.drawArc((int) (getO().getX() - r), (int) (getO().getY() - r),
-						(int) (2 * r), (int) (2 * r), 0, 360);
+						2 * r, 2 * r, 0, 360);
 				g.setComposite(compositeAvant);
 			}
 

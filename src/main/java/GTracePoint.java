@@ -26,7 +26,7 @@ public class GTracePoint extends ObjGeom{
 		if (index==0) prec=499;
 		// Records only when the truncated position changed. This runs before the visibility check,
 		// so a hidden trace keeps growing.
-		if (((int)A.getX()!=x[prec])||((int)A.getY()!=(int)y[prec])){
+		if (((int)A.getX()!=x[prec])||((int)A.getY()!=y[prec])){
 			x[index]=(int)A.getX();
 			y[index]=(int)A.getY();
 			index=(index+1)%500;

@@ -98,7 +98,7 @@ public class JPopupIconChange extends JPanel {
 	      JButton b=(JButton)e.getSource();
 	      // Opens just under the arrow. Adding this component's location gives panel coordinates
 	      // only when panel is its parent.
-	      popup.show(JPopupIconChange.panel, (int)(((double)b.getLocation().getX())+getLocation().x), (int)(((double)b.getLocation().getY()+b.getPreferredSize().getHeight()+getLocation().y)));
+	      popup.show(JPopupIconChange.panel, (int)(b.getLocation().getX()+getLocation().x), (int)(b.getLocation().getY()+b.getPreferredSize().getHeight()+getLocation().y));
 	    }
 	  });
 	} else {
@@ -114,7 +114,7 @@ public class JPopupIconChange extends JPanel {
 	    public void actionPerformed(ActionEvent e) {
 	    JButton b=(JButton)e.getSource();
 	      // Opens to the left of the arrow, shifted by the menu's own width.
-	      popup.show(JPopupIconChange.panel, (int)(((double)b.getLocation().getX())+getLocation().x-popup.getPreferredSize().getWidth()), (int)(((double)b.getLocation().getY()+getLocation().y)));
+	      popup.show(JPopupIconChange.panel, (int)(b.getLocation().getX()+getLocation().x-popup.getPreferredSize().getWidth()), (int)(b.getLocation().getY()+getLocation().y));
 	    }
 	  });
 	}
@@ -147,7 +147,7 @@ public class JPopupIconChange extends JPanel {
     label[nb]=txt;
     this.id[nb]=id;
     item[nb]=new JMenuItem(txt,ic);
-    final int index=new Integer(nb);
+    final int index=nb;
     item[nb].addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         selected=index;

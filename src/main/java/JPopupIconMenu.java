@@ -169,17 +169,17 @@ public class JPopupIconMenu extends JPanel {
 
         item[nb] = new JMenuItem(l, i);
         // Captures this entry's index so each item's listener selects its own slot.
-        final Integer j = new Integer(nb);
+        final int j = nb;
         item[nb].addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                selected = j.intValue();
-                bouton.setIcon(icon[j.intValue()]);
-                bouton.setPreferredSize(new Dimension(icon[j.intValue()].getIconWidth() + 6,
-                        icon[j.intValue()].getIconHeight() + 6));
+                selected = j;
+                bouton.setIcon(icon[j]);
+                bouton.setPreferredSize(new Dimension(icon[j].getIconWidth() + 6,
+                        icon[j].getIconHeight() + 6));
 
-                if (!label[j.intValue()].equals("")) {
-                    bouton.setToolTipText(label[j.intValue()]);
+                if (!label[j].equals("")) {
+                    bouton.setToolTipText(label[j]);
                 } else {
                     bouton.setToolTipText(null);
                 }
@@ -188,10 +188,10 @@ public class JPopupIconMenu extends JPanel {
                 // it selected.
                 bouton.setSelected(false);
                 bouton.doClick();
-                if (def[j.intValue()] != null) {
-                    def[j.intValue()].reset();
+                if (def[j] != null) {
+                    def[j].reset();
                 }
-                afficheMessageStatus(j.intValue());
+                afficheMessageStatus(j);
             }
         });
 

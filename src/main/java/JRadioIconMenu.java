@@ -35,7 +35,7 @@ public class JRadioIconMenu extends JPanel {
     }
 
     public void add(JPopupIconMenu b) {
-        final Integer j = new Integer(nb);
+        final int j = nb;
         boutonPopup[nb] = b;
         boutonPopup[nb].setPanel(this);
 
@@ -44,14 +44,14 @@ public class JRadioIconMenu extends JPanel {
             public void actionPerformed(ActionEvent e) {
 
                 for (int i = 0; i < nb; i++) {
-                    if (i == j.intValue()) {
+                    if (i == j) {
                         boutonPopup[i].setSelected(true);
                     } else {
                         boutonPopup[i].setSelected(false);
                     }
                 }
 
-                selected = j.intValue();
+                selected = j;
             }
         });
         // al is read at add time, so menus added before setActionListener do not get the shared

@@ -30,7 +30,7 @@ public class JRadioIconMenuText extends JRadioIconMenu {
      * Same as the parent's add, except a name is proposed after the selection changes.
      */
     public void add(JPopupIconMenu b) {
-        final Integer j = new Integer(nb);
+        final int j = nb;
         boutonPopup[nb] = b;
         boutonPopup[nb].setPanel(this);
 
@@ -38,13 +38,13 @@ public class JRadioIconMenuText extends JRadioIconMenu {
 
             public void actionPerformed(ActionEvent e) {
                 for (int i = 0; i < nb; i++) {
-                    if (i == j.intValue()) {
+                    if (i == j) {
                         boutonPopup[i].setSelected(true);
                     } else {
                         boutonPopup[i].setSelected(false);
                     }
                 }
-                selected = j.intValue();
+                selected = j;
                 actionIcon();
             }
         });

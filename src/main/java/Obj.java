@@ -143,14 +143,14 @@ public void setLabel(String label) {this.label=label;}
 		* qu'aucun autre objet définissant cet objet ne dépend d'un autre (ie paut etre déplacé tout seul)
 		*/
 		for(i=0;i<objt.size();++i){
-			if(((Obj)objt.get(i)).getDeplacable()
+			if(objt.get(i).getDeplacable()
 				&& (objetsFixes.size()==0 || !objetsFixes.contains(objt.get(i)))){
 				boolean pasIndep=false;
 /*
 	* on vérifie si __IL__ est dans le liste des objets dont dépend un autre objet qui définit récursivemment this
 	*/	
 				for(k=0;k<objt.size();++k){if(i!=k){
-					if(((Obj)objt.get(k)).dependDe((Obj)objt.get(i))){ // si l'objet k dépend de l'objet i
+					if(objt.get(k).dependDe(objt.get(i))){ // si l'objet k dépend de l'objet i
 						pasIndep=true;
 						break;
 					}
@@ -166,14 +166,14 @@ public void setLabel(String label) {this.label=label;}
 		
 			for(j=0;j<objt.size();++j) if(i!=j){
 				if(!ok.contains(objt.get(j))) ok.add(objt.get(j));
-				Vector<Obj> objp=((Obj)objt.get(j)).getDependObjet();
+				Vector<Obj> objp=objt.get(j).getDependObjet();
 				for(k=0;k<objp.size();++k){
 					if(!ok.contains(objp.get(k))) ok.add(objp.get(k));
 				}
 			}
 			// This calls the Vector overload directly, so it skips the class filter and the cache,
 			// and it also sets forcableIndex on that definer.
-			if(((Obj)objt.get(i)).getForcable(ok)){forcableIndex=i;return true;}
+			if(objt.get(i).getForcable(ok)){forcableIndex=i;return true;}
 		}
 		forcableIndex=-1;
 		return false;
@@ -197,12 +197,12 @@ public void setLabel(String label) {this.label=label;}
 		* qu'aucun autre objet définissant cet objet ne dépend d'un autre (ie paut etre déplacé tout seul)
 		*/
 		for(i=0;i<objt.size();++i){
-			if(((Obj)objt.get(i)).getDeplacable()
+			if(objt.get(i).getDeplacable()
 				&& (objetsFixes.size()==0 || !objetsFixes.contains(objt.get(i)))){
 				boolean pasIndep=false;
 				// on vérifie si il est dans le liste des objets dont dépend un autre objet qui définit récursivemment this
 				for(k=0;k<objt.size();++k){if(i!=k){
-					if(((Obj)objt.get(k)).dependDe((Obj)objt.get(i))){ // si l'objet k dépend de l'objet i
+					if(objt.get(k).dependDe(objt.get(i))){ // si l'objet k dépend de l'objet i
 						pasIndep=true;
 						break;
 					}
@@ -218,12 +218,12 @@ public void setLabel(String label) {this.label=label;}
 		
 			for(j=0;j<objt.size();++j) if(i!=j){
 				if(!ok.contains(objt.get(j))) ok.add(objt.get(j));
-				Vector<Obj> objp=((Obj)objt.get(j)).getDependObjet();
+				Vector<Obj> objp=objt.get(j).getDependObjet();
 				for(k=0;k<objp.size();++k){
 					if(!ok.contains(objp.get(k))) ok.add(objp.get(k));
 				}
 			}
-			if(((Obj)objt.get(i)).getForcable(ok)){return i;}
+			if(objt.get(i).getForcable(ok)){return i;}
 		}
 		
 		return -1;
