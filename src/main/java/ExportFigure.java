@@ -279,15 +279,15 @@ public abstract class ExportFigure{
 			GAngleAbstract a = (GAngleAbstract) obj;
 			double keyAngles[] = a.getAngles();
 			// getAngles gives degrees, as the conversions below show.
-			addArc(a.getO().getX(), a.getO().getY(), 30.0, keyAngles[0], keyAngles[1]);
+			addArc(a.getO().getX(), a.getO().getY(), GAngleAbstract.dist, keyAngles[0], keyAngles[1]);
 			// Only definitions without the word saillant get the arrowhead. The sine below is
 			// negated because the y axis points down.
 			if(((GAngleAbstract) obj).getDefinition().indexOf("saillant") < 0){
 				// Angle non saillant : on ajoute une demi-flèche à l'arc de cercle.
 				// On ajoute une demi-flèche, mais il faut tenir compte du fait qu'on est dans un repère indirect.
 				// Calcul de l'extrémité de la droite.
-				CPoint pARC = new CPoint(a.getO().getX()+30.0*Math.cos(keyAngles[1]*Math.PI/180), 
-											a.getO().getY()+30.0*Math.sin(-keyAngles[1]*Math.PI/180));
+				CPoint pARC = new CPoint(a.getO().getX()+GAngleAbstract.dist*Math.cos(keyAngles[1]*Math.PI/180), 
+											a.getO().getY()+GAngleAbstract.dist*Math.sin(-keyAngles[1]*Math.PI/180));
 				// On construit le point as1, à distance 10 de pARC sur [pARC O].
 				CPoint as1 = (new CPoint(a.getO().getX(),a.getO().getY()))
 									.homothetie(pARC,

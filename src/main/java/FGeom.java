@@ -1213,7 +1213,7 @@ public class FGeom extends JComponent
 		// LIMITES DU CADRE
 		//----------------------------------------------------------------------------
 		menu_fichier_exportercadre.setAccelerator(KeyStroke.getKeyStroke(
-				KeyEvent.VK_L,2));
+				KeyEvent.VK_L,ActionEvent.CTRL_MASK));
 		menu_fichier_exportercadre.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent arg0) {
 				fireFieldNom ();
@@ -1229,7 +1229,7 @@ public class FGeom extends JComponent
 		// EXPORTER VERS LE PRESSE PAPIER EN PNG
 		//----------------------------------------------------------------------------
 		menu_fichier_exporterclipboard.setAccelerator(KeyStroke.getKeyStroke( 
-				KeyEvent.VK_C,2));
+				KeyEvent.VK_C,ActionEvent.CTRL_MASK));
 		menu_fichier_exporterclipboard.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent arg0) {
 				fireFieldNom ();
@@ -1278,7 +1278,7 @@ public class FGeom extends JComponent
 		// EXPORTER EN FORMAT PHP
 		//----------------------------------------------------------------------------
 		menu_fichier_exporterimagephp.setAccelerator(KeyStroke.getKeyStroke(
-				KeyEvent.VK_P,2));
+				KeyEvent.VK_P,ActionEvent.CTRL_MASK));
 		menu_fichier_exporterimagephp.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent arg0) {
 				fireFieldNom ();
@@ -1742,7 +1742,7 @@ public class FGeom extends JComponent
 		
 		if ( nbObj > 0 && options_repere != 0 ) {
 			Font f;
-			f = new Font ( "Dialog" , 0 , 8) ;
+			f = new Font ( "Dialog" , Font.PLAIN , 8) ;
 			g2.setFont(f);
 			int int_xmin=0; int int_xmax=0; int int_ymin=0; int int_ymax=0;
 			int w;
@@ -1818,7 +1818,7 @@ public class FGeom extends JComponent
 		} 
 		
 		Font f;
-		f = new Font ( "Dialog" , 0 , 12) ;	
+		f = new Font ( "Dialog" , Font.PLAIN , 12) ;	
 		g2.setFont(f);
 		
 		// ---------------------------------------------------------------------------
@@ -1935,7 +1935,7 @@ public class FGeom extends JComponent
 			
 
 				Font f2 = null;
-				f2 = new Font ( "Dialog" , 0 , 12) ;
+				f2 = new Font ( "Dialog" , Font.PLAIN , 12) ;
 				FontRenderContext context = g2.getFontRenderContext();
 				
 				// The text is shifted left by half its width and down by half its height, less 2,
@@ -1984,7 +1984,7 @@ public class FGeom extends JComponent
 		SimpleAttributeSet valeur = new SimpleAttributeSet();
 
 		Font font1;
-		font1 = new Font ( "Serif" , 0 , 12) ;
+		font1 = new Font ( "Serif" , Font.PLAIN , 12) ;
 		StyleConstants.setFontFamily(valeur, font1.getFamily());
 		
 		double dblX1, dblX2 ,dblY1, dblY2 , double_mesure;
@@ -2283,7 +2283,7 @@ public class FGeom extends JComponent
 						// Labels in the magnifier use an 18-point font at the offsets computed in
 						// the main pass.
 						Font f2;
-						f2 = new Font ( "Dialog" , 0 , 18) ;
+						f2 = new Font ( "Dialog" , Font.PLAIN , 18) ;
 						FontRenderContext context = g2.getFontRenderContext();
 						
 						int int_ecartement = (int) f2.getStringBounds(

@@ -131,10 +131,10 @@ public class GAngleSaillant extends GAngleAbstract {
 			// arc starts at -300 with extent -70.
 			if (a - b <= 180) {
 
-				g.drawArc((int) (O.getX()) - 30, (int) (O.getY()) - 30, 60, 60,
+				g.drawArc((int) (O.getX()) - dist, (int) (O.getY()) - dist, 2 * dist, 2 * dist,
 						(int) -(b), (int) -angle);
 			} else {
-				g.drawArc((int) (O.getX()) - 30, (int) (O.getY()) - 30, 60, 60,
+				g.drawArc((int) (O.getX()) - dist, (int) (O.getY()) - dist, 2 * dist, 2 * dist,
 						(int) -(a), (int) -angle);
 			}
 		}
@@ -189,7 +189,7 @@ public class GAngleSaillant extends GAngleAbstract {
 		if (getIndefini() == true)
 			return false;
 		if (Math.abs(new CPoint(O.getX(), O.getY()).distance(new CPoint(x, y))
-				- 30) < err) {
+				- dist) < err) {
 			double angleOA, angleOB, ANGLE;
 			double a;
 			double b;
