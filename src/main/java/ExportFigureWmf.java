@@ -39,8 +39,8 @@ public class ExportFigureWmf extends ExportFigure {
 	WmfFile wmf;
 	short objectIndex;
 
-	public ExportFigureWmf(Rectangle cadre, double mouseSensitivity, Point2D decal) {
-		super(cadre, mouseSensitivity, decal);
+	public ExportFigureWmf(Rectangle cadre, double unit, Point2D origin) {
+		super(cadre, unit, origin);
 		setFileExtension("wmf");
 		wmf = new WmfFile();
 	}
