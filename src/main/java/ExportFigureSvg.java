@@ -21,7 +21,6 @@ public class ExportFigureSvg extends ExportFigure{
 	@Override
 	public void addCircle(double x1,double y1,double r,String nom){
 		if(!nom.equals(""))content+="<!-- "+nom+" -->\n";
-		String sp="";
 		String s=getStyle()+"fill:none;";
 		if(!s.equals(""))s=" style=\""+s+"\"";
 		content+="<circle "+coord(x1,y1,"cx","cy")+" r=\""+DoubletoString(r,2)+"\""+s+"/>\n";

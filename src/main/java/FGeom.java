@@ -1476,8 +1476,6 @@ public class FGeom extends JComponent
 		//----------------------------------------------------------------------------
 		menu_fichier_quitter.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
-				Object [] options = {"Oui, Quitter", "Annuler"};
-				int n=JOptionPane.YES_OPTION;
 				System.exit(0);
 			}});
 

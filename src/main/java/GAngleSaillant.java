@@ -35,7 +35,7 @@ public class GAngleSaillant extends GAngleAbstract {
 			double angleOA, angleOB;
 			double a;
 			double b;
-			double aux1, aux2;
+			double aux1;
 			double angle;
 			// Directions of OA and OB in degrees, brought into [0, 360) just below.
 			angleOA = new CPoint(O.getX(), O.getY()).angle(new CPoint(A.getX(), A.getY())) * 180
@@ -55,8 +55,7 @@ public class GAngleSaillant extends GAngleAbstract {
 			// most 180.
 			if (a < b) {
 				aux1 = b;
-				aux2 = a;
-				b = aux2;
+				b = a;
 				a = aux1;
 			}
 			angle = (a - b);
@@ -193,7 +192,7 @@ public class GAngleSaillant extends GAngleAbstract {
 			double angleOA, angleOB, ANGLE;
 			double a;
 			double b;
-			double aux1, aux2;
+			double aux1;
 			angleOA = new CPoint(O.getX(), O.getY()).angle(new CPoint(A.getX(), A.getY()))
 					* 180 / Math.PI;
 			angleOB = new CPoint(O.getX(), O.getY()).angle(new CPoint(B.getX(), B.getY()))
@@ -212,8 +211,7 @@ public class GAngleSaillant extends GAngleAbstract {
 
 			if (a < b) {
 				aux1 = b;
-				aux2 = a;
-				b = aux2;
+				b = a;
 				a = aux1;
 			}
 			if (a - b <= 180) {
