@@ -661,7 +661,7 @@ public class FGeom extends JComponent
 		//----------------------------------------------------------------------------
 		// menuTrait
 		//----------------------------------------------------------------------------
-		menuTrait = new JPopupIconChange ( panneaudroit, getClass().getResource("/icons/fleche_gauche.png"), 1 );
+		menuTrait = new JPopupIconChange ( panneaudroit, getClass().getResource("/icons/fleche_gauche.png"), JPopupIconChange.OUEST );
 	
 		menuTrait.add( new ImageIcon( getURLFile("icons/traitplein.png") ), "Trait plein", "plein");
 		menuTrait.add( new ImageIcon( getURLFile("icons/traitdash.png") ), "Tirets", "dash");
@@ -676,7 +676,7 @@ public class FGeom extends JComponent
 		//----------------------------------------------------------------------------
 		// menuEpaisseur
 		//----------------------------------------------------------------------------
-		menuEpaisseur = new JPopupIconChange ( panneaudroit, getClass().getResource("/icons/fleche_gauche.png"), 1 );
+		menuEpaisseur = new JPopupIconChange ( panneaudroit, getClass().getResource("/icons/fleche_gauche.png"), JPopupIconChange.OUEST );
 	
 		menuEpaisseur.add( new ImageIcon( getURLFile("icons/traitplein.png") ), "Trait fin", "1");
 		menuEpaisseur.add( new ImageIcon( getURLFile("icons/traitepais.png") ), "Trait epais", "2");

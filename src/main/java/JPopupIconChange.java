@@ -124,11 +124,11 @@ public class JPopupIconChange extends JPanel {
 
 
   public JPopupIconChange(JComponent panel, URL flecheGraphic) {
-    this(panel, flecheGraphic, 0);
+    this(panel, flecheGraphic, SUD);
   }
 
   public JPopupIconChange(JComponent panel) {
-    this(panel, null, 0);
+    this(panel, null, SUD);
   }
 
   public JPopupIconChange(JComponent panel, int dir) {
